@@ -632,7 +632,6 @@ return "";
 public static String  _jobdone(prince.app.drko.httpjob _job) throws Exception{
 int _v = 0;
 int _i = 0;
-int _result = 0;
 File.OutputStreamWrapper _ou = null;
 com.rootsoft.bitmaplibrary.BitmapLibrary _b = null;
 try { if ((_job._jobname).equals("job1")) { 
@@ -666,14 +665,7 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 // least one thumbnail failed.
 if (_ptag==46 && _a==1 && _msg==0) { 
 _msg = (int) (1);
-_result = (int) (BA.ObjectToNumber(anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True)));
-// Only a positive answer restarts the gallery, which retries the missing thumbnails because their
-// files still do not exist.
-if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
-anywheresoftware.b4a.keywords.Common.ExitApplication();
- };
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 // _a records that at least one thumbnail failed in this run. The failed cell gets the bundled
@@ -690,12 +682,7 @@ _left1 = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurr
  };
 if (_ptag==46 && _a==1 && _msg==0) { 
 _msg = (int) (1);
-_result = (int) (BA.ObjectToNumber(anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True)));
-if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
-anywheresoftware.b4a.keywords.Common.ExitApplication();
- };
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 {
@@ -756,12 +743,7 @@ if (_v==46 && _a==1) {
 anywheresoftware.b4a.keywords.Common.LogImpl("74063452","Error: "+_job._errormessage,0);
 if (_msg==0) { 
 _msg = (int) (1);
-_result = (int) (BA.ObjectToNumber(anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True)));
-if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
-anywheresoftware.b4a.keywords.Common.ExitApplication();
- };
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
  };
  };
  };
@@ -819,6 +801,18 @@ _job._release();
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("74063555","",0);
+ };
+return "";
+}
+/**
+ * The answer to the retry box. Only a positive answer restarts the gallery, which retries the
+ * missing thumbnails because their files still do not exist.
+ */
+public static String  _msgbox_result(int _result) throws Exception{
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+mostCurrent._activity.Finish();
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
+anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
 return "";
 }

@@ -1,0 +1,8 @@
+package prince.app.drko;
+
+/** A screen of the larger app that this part opens; its content is not part of this program. */
+public class pym extends android.app.Activity {
+    public static Class<?> getObject() {
+		return pym.class;
+	}
+}

@@ -1,0 +1,124 @@
+package prince.app.drko;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import anywheresoftware.b4a.BA;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/** Plays Android's part for the tests (processes, started components, the looper) and serves both hosts. */
+final class Host {
+    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    static final List<String> requests = new CopyOnWriteArrayList<>();
+    private static HttpsServer server;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The modules' statics as a new process has them, with nothing left on the main looper. */
+    static void newProcess() throws Exception {
+        BA.handler.removeCallbacksAndMessages(null);
+        for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, anywheresoftware.b4a.Msgbox.class})
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Class<?> t = f.getType();
+                    f.set(null, !t.isPrimitive() ? null : t == boolean.class ? false : t == double.class ? 0.0 : (Object) 0);
+                }
+        main.isFirst = gallery.isFirst = true;
+    }
+
+    /** Serves files on 127.0.0.1:443, which the test hosts file gives both host names. */
+    static void serve() throws Exception {
+        files.clear();
+        requests.clear();
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(Host.class.getResourceAsStream("/server.p12"), pass);
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            requests.add(path);
+            byte[] body = files.get(path);
+            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null)
+                ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+    }
+
+    static void stopServing() {
+        server.stop(0);
+    }
+
+    static void settle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper, letting background work finish, until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            settle(5);
+            Thread.sleep(2);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        settle(20);
+        return a;
+    }
+
+    static <T extends Service> T startService(Class<T> c, Intent intent) {
+        return Robolectric.buildService(c, intent).create().startCommand(0, 1).get();
+    }
+
+    static Intent nextActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static Intent nextService() {
+        return shadowOf(app()).getNextStartedService();
+    }
+
+    static String read(String name) throws Exception {
+        return anywheresoftware.b4a.objects.streams.File.ReadString(app().getFilesDir().toString(), name);
+    }
+}

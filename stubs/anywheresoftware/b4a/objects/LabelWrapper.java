@@ -1,0 +1,33 @@
+// Stand-in: replaces outside code (the B4A runtime, which no registry serves). Written from this app's callers.
+package anywheresoftware.b4a.objects;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+
+public class LabelWrapper extends ViewWrapper<TextView> {
+    public void Initialize(BA ba, String eventName) {
+        innerInitialize(ba, eventName, new TextView(ba.context));
+    }
+
+    public void setText(CharSequence text) {
+        getObject().setText(text);
+    }
+
+    public void setTextColor(int color) {
+        getObject().setTextColor(color);
+    }
+
+    public void setTextSize(float size) {
+        getObject().setTextSize(size);
+    }
+
+    public void setGravity(int gravity) {
+        getObject().setGravity(gravity);
+    }
+
+    public void setTypeface(Typeface typeface) {
+        getObject().setTypeface(typeface);
+    }
+}

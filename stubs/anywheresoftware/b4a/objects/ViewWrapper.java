@@ -1,0 +1,117 @@
+// Stand-in: replaces outside code (the B4A runtime, which no registry serves). Written from this app's callers.
+package anywheresoftware.b4a.objects;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+
+/** A view placed in a BALayout; its left, top, width and height are its layout params. */
+public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
+    public static int lastId;
+
+    /** Takes the new view; a click raises <event>_click with the view as sender when the module has that sub. */
+    protected void innerInitialize(final BA ba, String eventName, T view) {
+        setObject(view);
+        view.setId(++lastId);
+        final String click = eventName.toLowerCase(BA.cul) + "_click";
+        if (ba.subExists(click)) {
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    ba.raiseEvent(v, click);
+                }
+            });
+        }
+    }
+
+    private BALayout.LayoutParams place() {
+        return (BALayout.LayoutParams) getObject().getLayoutParams();
+    }
+
+    private void relayout() {
+        getObject().setLayoutParams(getObject().getLayoutParams());
+    }
+
+    public boolean getEnabled() {
+        return getObject().isEnabled();
+    }
+
+    public void setEnabled(boolean enabled) {
+        getObject().setEnabled(enabled);
+    }
+
+    public boolean getVisible() {
+        return getObject().getVisibility() == View.VISIBLE;
+    }
+
+    public void setVisible(boolean visible) {
+        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public int getLeft() {
+        return place().left;
+    }
+
+    public void setLeft(int left) {
+        place().left = left;
+        relayout();
+    }
+
+    public int getTop() {
+        return place().top;
+    }
+
+    public void setTop(int top) {
+        place().top = top;
+        relayout();
+    }
+
+    public int getWidth() {
+        return getObject().getLayoutParams().width;
+    }
+
+    public void setWidth(int width) {
+        getObject().getLayoutParams().width = width;
+        relayout();
+    }
+
+    public int getHeight() {
+        return getObject().getLayoutParams().height;
+    }
+
+    public void setHeight(int height) {
+        getObject().getLayoutParams().height = height;
+        relayout();
+    }
+
+    public void BringToFront() {
+        getObject().bringToFront();
+    }
+
+    public void SendToBack() {
+        ViewGroup parent = (ViewGroup) getObject().getParent();
+        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
+        parent.removeView(getObject());
+        parent.addView(getObject(), 0, lp);
+    }
+
+    public void setColor(int color) {
+        getObject().setBackgroundColor(color);
+    }
+
+    public Object getTag() {
+        return getObject().getTag();
+    }
+
+    public void setTag(Object tag) {
+        getObject().setTag(tag);
+    }
+
+    public void SetBackgroundImageNew(Bitmap bitmap) {
+        getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
+    }
+}
