@@ -32,8 +32,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return (BALayout.LayoutParams) getObject().getLayoutParams();
     }
 
-    private void relayout() {
-        getObject().setLayoutParams(getObject().getLayoutParams());
+    /** A change of place or size lays the view out again; the same value changes nothing. */
+    private void relayout(int before, int after) {
+        if (before != after)
+            getObject().setLayoutParams(getObject().getLayoutParams());
     }
 
     public boolean getEnabled() {
@@ -57,8 +59,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setLeft(int left) {
+        int before = place().left;
         place().left = left;
-        relayout();
+        relayout(before, left);
     }
 
     public int getTop() {
@@ -66,8 +69,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setTop(int top) {
+        int before = place().top;
         place().top = top;
-        relayout();
+        relayout(before, top);
     }
 
     public int getWidth() {
@@ -75,8 +79,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setWidth(int width) {
+        int before = getObject().getLayoutParams().width;
         getObject().getLayoutParams().width = width;
-        relayout();
+        relayout(before, width);
     }
 
     public int getHeight() {
@@ -84,8 +89,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setHeight(int height) {
+        int before = getObject().getLayoutParams().height;
         getObject().getLayoutParams().height = height;
-        relayout();
+        relayout(before, height);
     }
 
     public void BringToFront() {
