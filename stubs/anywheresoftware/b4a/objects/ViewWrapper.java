@@ -32,7 +32,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return (BALayout.LayoutParams) getObject().getLayoutParams();
     }
 
-    /** A change of place or size lays the view out again; the same value changes nothing. */
+    /** A new size lays the view out again (a new place only moves it); the same value changes nothing. */
     private void relayout(int before, int after) {
         if (before != after)
             getObject().setLayoutParams(getObject().getLayoutParams());
@@ -59,9 +59,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setLeft(int left) {
-        int before = place().left;
+        getObject().offsetLeftAndRight(left - place().left);
         place().left = left;
-        relayout(before, left);
     }
 
     public int getTop() {
@@ -69,9 +68,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setTop(int top) {
-        int before = place().top;
+        getObject().offsetTopAndBottom(top - place().top);
         place().top = top;
-        relayout(before, top);
     }
 
     public int getWidth() {

@@ -36,6 +36,7 @@ import javax.net.ssl.TrustManagerFactory;
 final class Host {
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     static final List<String> requests = new CopyOnWriteArrayList<>();
+    static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger(), mostBusy = new java.util.concurrent.atomic.AtomicInteger();
     private static HttpsServer server;
 
     static Application app() {
@@ -45,6 +46,9 @@ final class Host {
     /** The modules' statics as a new process has them, with nothing left on the main looper. */
     static void newProcess() throws Exception {
         BA.handler.removeCallbacksAndMessages(null);
+        org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
+        // Frames must not move the clock: gallery's 1 ms timer would keep asking for another one.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, anywheresoftware.b4a.Msgbox.class})
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
@@ -59,6 +63,7 @@ final class Host {
     static void serve() throws Exception {
         files.clear();
         requests.clear();
+        mostBusy.set(0);
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(Host.class.getResourceAsStream("/server.p12"), pass);
@@ -74,10 +79,12 @@ final class Host {
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             requests.add(path);
+            mostBusy.accumulateAndGet(busy.incrementAndGet(), Math::max);
             byte[] body = files.get(path);
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null)
                 ex.getResponseBody().write(body);
+            busy.decrementAndGet();
             ex.close();
         });
         server.start();
@@ -112,6 +119,10 @@ final class Host {
 
     static Intent nextActivity() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    static boolean exited() {
+        return org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid());
     }
 
     static Intent nextService() {
