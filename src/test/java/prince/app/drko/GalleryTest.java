@@ -99,7 +99,7 @@ public class GalleryTest {
 
     static void back(gallery g) {
         g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Host.settle(10);
+        Host.settle(50);
     }
 
     @Test
@@ -179,5 +179,115 @@ public class GalleryTest {
         assertEquals(w * 100 / 205, img.getHeight(), 1);
         assertEquals((h - img.getHeight()) / 2, img.getTop(), 1);
         assertEquals(0, img.getLeft());
+    }
+
+    static void cacheThumbnails() throws Exception {
+        for (int n = 0; n < 46; n++)
+            cache(n + "a.jpg", jpeg(10 + n, 12));
+    }
+
+    /** Lets the job that the server has answered post its result, without running it yet. */
+    static void answered(String path) throws Exception {
+        while (!Host.requests.contains(path))
+            Thread.sleep(5);
+        Thread.sleep(300);
+    }
+
+    @Test
+    public void fullPictureIsSavedOnceAndShownOnlyForTheOpenCell() throws Exception {
+        cacheThumbnails();
+        Host.files.put(paths.get("5"), jpeg(205, 100));
+        Host.files.put(paths.get("6"), jpeg(206, 100));
+        openApp();
+        cell(5).performClick();
+        byte[] mine = jpeg(77, 10);
+        cache("5.jpg", mine);
+        answered(paths.get("5"));
+        Host.settle(50);
+        assertTrue(java.util.Arrays.equals(mine, Files.readAllBytes(Host.app().getFilesDir().toPath().resolve("5.jpg"))));
+        assertEquals(15, shownWidth());
+
+        cell(6).performClick();
+        answered(paths.get("6"));
+        cell(7).performClick();
+        answered(paths.get("7"));
+        Host.settle(50);
+        assertTrue(cached("6.jpg"));
+        assertFalse(cached("7.jpg"));
+        assertEquals(17, shownWidth());
+        assertEquals("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u062f\u0627\u0646\u0644\u0648\u062f \u062a\u0635\u0648\u06cc\u0631 \u0628\u0627 \u06a9\u06cc\u0641\u06cc\u062a",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    static android.view.MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] p = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] c = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            p[i] = new android.view.MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new android.view.MotionEvent.PointerCoords();
+            c[i].x = xy[2 * i];
+            c[i].y = xy[2 * i + 1];
+        }
+        return android.view.MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void fullViewMovesWithOneFingerZoomsWithTwoAndStaysOnScreen() throws Exception {
+        cacheThumbnails();
+        cache("5.jpg", jpeg(205, 100));
+        openApp();
+        cell(5).performClick();
+        anywheresoftware.b4a.objects.ImageViewWrapper img = gallery.mostCurrent._img1;
+        View v = img.getObject();
+        int top = img.getTop();
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 100, 100));
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 100, 130));
+        assertEquals(top + 30, img.getTop());
+        Host.settle(50);
+        assertEquals(top, img.getTop());
+        int width = img.getWidth();
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+        assertEquals(2 * width, img.getWidth());
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 100, 100, 5000, 100));
+        assertEquals(10 * width, img.getWidth());
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 5000, 100));
+        v.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 5100, 5100));
+        Host.settle(50);
+        assertEquals(0, img.getLeft());
+        assertEquals(0, img.getTop());
+    }
+
+    @Test
+    public void backFromFullViewSavesThePlaceAndRestartsWhichRestoresIt() throws Exception {
+        cacheThumbnails();
+        gallery g = openApp();
+        gallery.mostCurrent._scr.setScrollPosition(300);
+        int panel = gallery.mostCurrent._scr.getPanel().getHeight();
+        cell(5).performClick();
+        back(g);
+        assertTrue(g.isFinishing());
+        assertTrue(Host.exited());
+        assertEquals("0", Host.read("msg.txt"));
+        assertEquals(300.0 / panel, Double.parseDouble(Host.read("makan1.txt")), 1e-9);
+        Intent restart = Host.nextActivity();
+        assertEquals(gallery.class.getName(), restart.getComponent().getClassName());
+
+        Host.newProcess();
+        Host.open(gallery.class, restart);
+        assertEquals(300, gallery.mostCurrent._scr.getScrollPosition(), 1);
+    }
+
+    @Test
+    public void backFromGridForgetsThePlaceAndOpensAval() throws Exception {
+        cacheThumbnails();
+        gallery g = openApp();
+        gallery.mostCurrent._scr.setScrollPosition(300);
+        back(g);
+        assertEquals("0", Host.read("makan1.txt"));
+        assertEquals(aval.class.getName(), Host.nextActivity().getComponent().getClassName());
+        assertTrue(Host.exited());
     }
 }

@@ -48,7 +48,7 @@ final class Host {
         BA.handler.removeCallbacksAndMessages(null);
         org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
         // Frames must not move the clock: gallery's 1 ms timer would keep asking for another one.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
         for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, anywheresoftware.b4a.Msgbox.class})
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
@@ -63,6 +63,7 @@ final class Host {
     static void serve() throws Exception {
         files.clear();
         requests.clear();
+        busy.set(0);
         mostBusy.set(0);
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -80,12 +81,15 @@ final class Host {
             String path = ex.getRequestURI().getPath();
             requests.add(path);
             mostBusy.accumulateAndGet(busy.incrementAndGet(), Math::max);
-            byte[] body = files.get(path);
-            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null)
-                ex.getResponseBody().write(body);
-            busy.decrementAndGet();
-            ex.close();
+            try {
+                byte[] body = files.get(path);
+                ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                if (body != null)
+                    ex.getResponseBody().write(body);
+            } finally {
+                busy.decrementAndGet();
+                ex.close();
+            }
         });
         server.start();
     }
@@ -109,7 +113,7 @@ final class Host {
 
     static <T extends Activity> T open(Class<T> c, Intent intent) {
         T a = Robolectric.buildActivity(c, intent).setup().get();
-        settle(20);
+        settle(50);
         return a;
     }
 
