@@ -15,7 +15,7 @@ public class nt extends android.app.Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(File.ReadString(File.getDirInternal(), "noti.txt"))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(File.ReadString(getFilesDir().toString(), "noti.txt"))));
         } catch (Exception e) {
             anywheresoftware.b4a.BA.LogInfo(e.toString());
         }

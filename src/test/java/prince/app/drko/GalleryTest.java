@@ -186,13 +186,6 @@ public class GalleryTest {
             cache(n + "a.jpg", jpeg(10 + n, 12));
     }
 
-    /** Lets the job that the server has answered post its result, without running it yet. */
-    static void answered(String path) throws Exception {
-        while (!Host.requests.contains(path))
-            Thread.sleep(5);
-        Thread.sleep(300);
-    }
-
     @Test
     public void fullPictureIsSavedOnceAndShownOnlyForTheOpenCell() throws Exception {
         cacheThumbnails();
@@ -202,16 +195,14 @@ public class GalleryTest {
         cell(5).performClick();
         byte[] mine = jpeg(77, 10);
         cache("5.jpg", mine);
-        answered(paths.get("5"));
-        Host.settle(50);
+        Host.served(1);
         assertTrue(java.util.Arrays.equals(mine, Files.readAllBytes(Host.app().getFilesDir().toPath().resolve("5.jpg"))));
         assertEquals(15, shownWidth());
 
         cell(6).performClick();
-        answered(paths.get("6"));
+        Host.served(2);
         cell(7).performClick();
-        answered(paths.get("7"));
-        Host.settle(50);
+        Host.served(3);
         assertTrue(cached("6.jpg"));
         assertFalse(cached("7.jpg"));
         assertEquals(17, shownWidth());

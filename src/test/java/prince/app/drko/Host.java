@@ -1,6 +1,6 @@
 package prince.app.drko;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +49,7 @@ final class Host {
         org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
         // Frames must not move the clock: gallery's 1 ms timer would keep asking for another one.
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
-        for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, anywheresoftware.b4a.Msgbox.class})
+        for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, BA.class, anywheresoftware.b4a.Msgbox.class})
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
@@ -104,11 +104,21 @@ final class Host {
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000; i++) {
+            if (condition.getAsBoolean())
+                return;
             settle(5);
             Thread.sleep(2);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        fail("timed out");
+    }
+
+    /** Waits until the server has answered that many requests and their jobs have posted; runs them. */
+    static void served(int count) throws InterruptedException {
+        while (requests.size() < count)
+            Thread.sleep(5);
+        Thread.sleep(300);
+        settle(20);
     }
 
     static <T extends Activity> T open(Class<T> c, Intent intent) {
