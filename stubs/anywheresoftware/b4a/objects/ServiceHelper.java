@@ -32,8 +32,13 @@ public class ServiceHelper {
     public static class StarterHelper {
         private static Runnable waitingForLayout;
 
+        /** An app in the background may only start a service that goes to the foreground. */
         public static void startServiceFromReceiver(Context context, Intent intent, boolean keepAwake, Class<?> baClass) {
-            context.startService(intent);
+            try {
+                context.startService(intent);
+            } catch (IllegalStateException e) {
+                context.startForegroundService(intent);
+            }
         }
 
         public static boolean startFromServiceCreate(BA processBA, boolean handleStart) {

@@ -104,7 +104,7 @@ final class Host {
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean())
                 return;
             settle(5);
@@ -115,8 +115,9 @@ final class Host {
 
     /** Waits until the server has answered that many requests and their jobs have posted; runs them. */
     static void served(int count) throws InterruptedException {
-        while (requests.size() < count)
-            Thread.sleep(5);
+        for (long end = System.currentTimeMillis() + 30000; requests.size() < count; Thread.sleep(5))
+            if (System.currentTimeMillis() > end)
+                fail("asked " + requests);
         Thread.sleep(300);
         settle(20);
     }

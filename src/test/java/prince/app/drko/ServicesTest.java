@@ -104,6 +104,12 @@ public class ServicesTest {
         assertEquals(2, rows("database.db"));
         assertFalse(file("database1.db").exists());
         assertEquals(notifi.class.getName(), shadowOf(Host.app()).getNextStoppedService().getComponent().getClassName());
+
+        nt tapped = Host.open(nt.class, shadowOf(n.contentIntent).getSavedIntent());
+        Intent view = Host.nextActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.link/page", view.getDataString());
+        assertTrue(tapped.isFinishing());
     }
 
     @Test
@@ -122,22 +128,28 @@ public class ServicesTest {
     }
 
     @Test
-    public void notifiHandsABrokenDatabaseToDbdownload() throws Exception {
+    public void notifiSkipsAnEmptyDatabaseAndHandsABrokenOneToDbdownloadWhichInstallsIt() throws Exception {
         Host.files.put("/files/app/mainstarter.html", ("x#1#T#M#Null#" + DB).getBytes());
-        Host.files.put("/db/new.db", "not a database".getBytes());
+        Host.files.put("/db/new.db", database(0));
         startNotifi();
-        Host.until(() -> file("dbcrash.txt").exists() && Host.requests.size() == 2);
-        Host.settle(20);
+        Host.until(() -> Host.requests.size() == 2);
+        Host.served(2);
+        assertFalse(file("database.db").exists());
+        assertFalse(file("dbcrash.txt").exists());
+
+        Host.files.put("/files/app/starter2.html", ("x#2#T#M#Null#" + DB).getBytes());
+        Host.files.put("/db/new.db", "not a database".getBytes());
+        Host.settle(60 * 1000);
+        Host.until(() -> Host.requests.size() == 4);
+        Host.served(4);
+        assertEquals("/files/app/starter2.html", Host.requests.get(2));
         assertEquals(DB, Host.read("dbcrash.txt"));
         assertFalse(file("database.db").exists());
-        assertEquals(dbdownload.class.getName(), Host.nextService().getComponent().getClassName());
-    }
+        Intent retry = Host.nextService();
+        assertEquals(dbdownload.class.getName(), retry.getComponent().getClassName());
 
-    @Test
-    public void dbdownloadInstallsTheDatabaseNamedInDbcrash() throws Exception {
-        Files.write(file("dbcrash.txt").toPath(), DB.getBytes());
         Host.files.put("/db/new.db", database(3));
-        Host.startService(dbdownload.class, new Intent(Host.app(), dbdownload.class));
+        Host.startService(dbdownload.class, retry);
         Host.until(() -> !file("dbcrash.txt").exists() && Host.exited());
         assertEquals(3, rows("database.db"));
         assertFalse(file("database1.db").exists());
@@ -179,15 +191,5 @@ public class ServicesTest {
         Host.app().sendBroadcast(wake);
         Host.settle(10);
         assertEquals(notifi.class.getName(), Host.nextService().getComponent().getClassName());
-    }
-
-    @Test
-    public void ntOpensTheStoredLink() throws Exception {
-        Files.write(file("noti.txt").toPath(), "https://example.link/page".getBytes());
-        nt a = Host.open(nt.class, null);
-        Intent view = Host.nextActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.link/page", view.getDataString());
-        assertTrue(a.isFinishing());
     }
 }
