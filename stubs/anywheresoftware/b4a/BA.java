@@ -32,7 +32,6 @@ public class BA {
     public Service service;
     private boolean activityPaused = true;
     private Object sender;
-    private Exception lastException;
     private final HashMap<String, ResumableSub> waiting = new HashMap<String, ResumableSub>();
 
     public static class SharedProcessBA {
@@ -109,8 +108,8 @@ public class BA {
         process().activityPaused = paused;
     }
 
+    /** Nothing in this app reads the exception back: it goes to the log. */
     public void setLastException(Exception e) {
-        process().lastException = e;
         LogInfo(String.valueOf(e));
     }
 

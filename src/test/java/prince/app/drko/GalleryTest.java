@@ -171,7 +171,6 @@ public class GalleryTest {
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
         Host.until(() -> shownWidth() == 205);
         assertTrue(cached("5.jpg"));
-        gallery.mostCurrent._img1.getObject();
         int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, gallery.mostCurrent.activityBA);
         int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, gallery.mostCurrent.activityBA);
         anywheresoftware.b4a.objects.ImageViewWrapper img = gallery.mostCurrent._img1;
