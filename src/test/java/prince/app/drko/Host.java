@@ -118,7 +118,7 @@ final class Host {
         for (long end = System.currentTimeMillis() + 30000; requests.size() < count; Thread.sleep(5))
             if (System.currentTimeMillis() > end)
                 fail("asked " + requests);
-        Thread.sleep(300);
+        Thread.sleep(500);
         settle(20);
     }
 
