@@ -1,13 +1,10 @@
 // Stand-in: replaces outside code (the B4A runtime, which no registry serves). Written from this app's callers.
 package anywheresoftware.b4a.objects;
 
-import android.view.View;
-
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 
-/** The activity, through its root BALayout. */
-public class ActivityWrapper extends ViewWrapper<BALayout> {
+/** The activity, through its root BALayout: a panel that can also finish the activity. */
+public class ActivityWrapper extends PanelWrapper {
     private BA ba;
 
     public ActivityWrapper(BA ba, String name) {
@@ -17,10 +14,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     public void reinitializeForShell(BA ba, String name) {
         this.ba = ba;
         setObject(ba.vg);
-    }
-
-    public void AddView(View view, int left, int top, int width, int height) {
-        getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
     }
 
     public void Finish() {

@@ -32,14 +32,16 @@ public class GalleryTest {
 
     @Before
     public void setUp() throws Exception {
-        String source = Files.readString(Path.of("src/main/java/prince/app/drko/gallery.java"));
-        Matcher j = Pattern.compile("_j = \"(\\d[^\"]+)\"").matcher(source);
-        assertTrue(j.find());
-        String list = j.group(1);
-        for (String piece : list.split("jpg")) {
-            Matcher m = Pattern.compile("\\d+/(\\d+a?)\\.").matcher(piece);
-            assertTrue(m.matches());
-            paths.put(m.group(1), "/download/" + piece + "jpg");
+        if (paths.isEmpty()) {
+            String source = Files.readString(Path.of("src/main/java/prince/app/drko/gallery.java"));
+            Matcher j = Pattern.compile("_j = \"(\\d[^\"]+)\"").matcher(source);
+            assertTrue(j.find());
+            String list = j.group(1);
+            for (String piece : list.split("jpg")) {
+                Matcher m = Pattern.compile("\\d+/(\\d+a?)\\.").matcher(piece);
+                assertTrue(m.matches());
+                paths.put(m.group(1), "/download/" + piece + "jpg");
+            }
         }
         Host.newProcess();
         Host.serve();
