@@ -14,6 +14,10 @@ public class SQL {
         public int getRowCount() {
             return getObject().getCount();
         }
+
+        public void Close() {
+            getObject().close();
+        }
     }
 
     public void Initialize(String dir, String fileName, boolean createIfNecessary) {
@@ -27,5 +31,9 @@ public class SQL {
 
     public Cursor ExecQuery(String query) {
         return db.rawQuery(query, null);
+    }
+
+    public void Close() {
+        db.close();
     }
 }

@@ -288,7 +288,9 @@ this.state = 40;
 // With zero rows, nothing is copied, and database1.db and dbcrash.txt stay in place.
 if (_cur1.getRowCount()>0) { 
 this.state = 19;
-}if (true) break;
+}_cur1.Close();
+_sql1.Close();
+if (true) break;
 
 case 19:
 this.state = 20;
@@ -408,8 +410,8 @@ case 40:
 this.state = 49;
  if (true) break;
 
-// Errors while writing or checking the download lead to StartService on this service. An error
-// from that call is only logged.
+// Errors while writing or checking the download start this service again ten minutes later, so the
+// same file is not fetched over and over. An error from that call is only logged.
 case 42:
 //catch
 this.state = 43;
@@ -426,7 +428,7 @@ if (true) break;
 case 45:
 this.state = 48;
 this.catchState = 47;
-anywheresoftware.b4a.keywords.Common.StartService(processBA, dbdownload.getObject());
+anywheresoftware.b4a.keywords.Common.StartServiceAtExact(processBA, dbdownload.getObject(), anywheresoftware.b4a.keywords.DateTime.getNow()+10*60*1000, anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 47:
@@ -446,7 +448,7 @@ this.state = 58;
 this.catchState = 61;
  if (true) break;
 
-// A failed download also leads to StartService on this service.
+// A failed download also starts this service again ten minutes later.
 case 51:
 this.state = 52;
 if (true) break;
@@ -455,7 +457,7 @@ case 52:
 //try
 this.state = 57;
 this.catchState = 56;
-anywheresoftware.b4a.keywords.Common.StartService(processBA, dbdownload.getObject());
+anywheresoftware.b4a.keywords.Common.StartServiceAtExact(processBA, dbdownload.getObject(), anywheresoftware.b4a.keywords.DateTime.getNow()+10*60*1000, anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 56:

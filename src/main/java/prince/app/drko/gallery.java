@@ -428,10 +428,9 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._loading.getObject
 mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._loading.BringToFront();
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-if (_firsttime) { 
-// job1 is initialized with this module as its target only on the first create of the process.
+// _globals makes a new job1 for each create, so it is initialized with this module as its target
+// each time.
 mostCurrent._job1._initialize(processBA,"job1",gallery.getObject());
- };
 mostCurrent._scr.Initialize2(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (20),mostCurrent.activityBA),"scr");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._scr.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (85),mostCurrent.activityBA));
 mostCurrent._titr.Initialize(mostCurrent.activityBA,"titr");

@@ -437,7 +437,9 @@ case 42:
 this.state = 67;
 if (_cur1.getRowCount()>0) { 
 this.state = 44;
-}if (true) break;
+}_cur1.Close();
+_sql1.Close();
+if (true) break;
 
 case 44:
 this.state = 45;
@@ -708,6 +710,8 @@ _httpjob1._release();
 case 109:
 this.state = 110;
 this.catchState = 0;
+if (_httpjob1 != null) {
+_httpjob1._release();}
 anywheresoftware.b4a.keywords.Common.LogImpl("710879134","",0);
  if (true) break;
 

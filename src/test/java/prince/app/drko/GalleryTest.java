@@ -188,6 +188,19 @@ public class GalleryTest {
     }
 
     @Test
+    public void aSecondCreateInTheProcessStillDownloadsAMissingThumbnail() throws Exception {
+        cacheThumbnails();
+        Host.open(main.class, null);
+        org.robolectric.android.controller.ActivityController<gallery> rotated = org.robolectric.Robolectric.buildActivity(gallery.class, Host.nextActivity()).setup();
+        Host.settle(50);
+        new java.io.File(Host.app().getFilesDir(), "7a.jpg").delete();
+        serveThumbnails();
+        rotated.recreate();
+        Host.until(() -> cached("7a.jpg"));
+        assertEquals(java.util.List.of(paths.get("7a")), Host.requests);
+    }
+
+    @Test
     public void fullPictureIsSavedOnceAndShownOnlyForTheOpenCell() throws Exception {
         cacheThumbnails();
         Host.files.put(paths.get("5"), jpeg(205, 100));

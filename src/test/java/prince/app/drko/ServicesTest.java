@@ -157,7 +157,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void dbdownloadSkipsNoLinkAndRetriesAFailedDownload() throws Exception {
+    public void dbdownloadSkipsNoLinkAndRetriesAFailedOrBrokenDownloadTenMinutesLater() throws Exception {
         for (String link : new String[] {"Null", "https://nodot/db"}) {
             Files.write(file("dbcrash.txt").toPath(), link.getBytes());
             Host.startService(dbdownload.class, new Intent(Host.app(), dbdownload.class));
@@ -166,8 +166,22 @@ public class ServicesTest {
         assertTrue(Host.requests.isEmpty());
         assertNull(Host.nextService());
         Files.write(file("dbcrash.txt").toPath(), DB.getBytes());
-        Host.startService(dbdownload.class, new Intent(Host.app(), dbdownload.class));
-        Host.until(() -> Host.requests.size() == 1 && Host.nextService() != null);
+        AlarmManager am = Host.app().getSystemService(AlarmManager.class);
+        Intent start = new Intent(Host.app(), dbdownload.class);
+        for (int tries = 1; tries <= 2; tries++) {
+            long now = System.currentTimeMillis();
+            Host.startService(dbdownload.class, start);
+            Host.until(() -> shadowOf(am).peekNextScheduledAlarm() != null || shadowOf(Host.app()).peekNextStartedService() != null);
+            assertNull(Host.nextService());
+            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+            assertEquals(now + 600000, alarm.getTriggerAtMs(), 60000);
+            Host.app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+            Host.settle(10);
+            start = Host.nextService();
+            assertEquals(dbdownload.class.getName(), start.getComponent().getClassName());
+            Host.files.put("/db/new.db", "not a database".getBytes());
+        }
+        assertEquals(2, Host.requests.size());
         assertFalse(file("database.db").exists());
         assertTrue(file("dbcrash.txt").exists());
     }
