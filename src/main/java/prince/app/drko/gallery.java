@@ -44,9 +44,9 @@ public static Timer _timer3 = null;
 public static int _left1 = 0;
 public static int _top1 = 0;
 public static int _red = 0;
-public static int _red2 = 0;
-public static int _red3 = 0;
-public static int _a = 0;
+public static int _green = 0;
+public static int _blue = 0;
+public static int _failed = 0;
 public static int _ptag = 0;
 public static int _p1tag = 0;
 public static int _msg = 0;
@@ -460,9 +460,9 @@ mostCurrent._p.Initialize(mostCurrent.activityBA,"p");
 // Random-colored placeholders fill all 46 cells, giving the grid its full scroll height before any
 // thumbnail exists. Thumbnails added later sit over them at the same positions.
 _red = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (255));
-_red2 = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (255));
-_red3 = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (255));
-mostCurrent._p.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(_red,_red2,_red3));
+_green = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (255));
+_blue = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (255));
+mostCurrent._p.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(_red,_green,_blue));
 // The inner panel is grown before each add, so the scroll range always reaches 26%y past the
 // current row. After 23 rows the last top is 4%y + 22×26%y = 576%y and the panel is 602%y tall.
 mostCurrent._scr.getPanel().setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (26),mostCurrent.activityBA)+_top1));
@@ -614,11 +614,11 @@ _top1 = 0;
 _left1 = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA);
 _top1 = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (4),mostCurrent.activityBA);
 _red = 0;
-_red2 = 0;
-_red3 = 0;
+_green = 0;
+_blue = 0;
 mostCurrent._p = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._job1 = new prince.app.drko.httpjob();
-_a = 0;
+_failed = 0;
 mostCurrent._zoom = new dominex.example.pinchzoomandmove();
 mostCurrent._img1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _ptag = 0;
@@ -652,9 +652,9 @@ _left1 = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurr
 _ou = File.OpenOutput(File.getDirInternal(),BA.NumberToString(_ptag-1)+"a.jpg",anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_ou.getObject()));
 _ou.Close();
-// When the 46th thumbnail arrives and no job1 request failed (_a is not 1), the gallery restarts.
+// When the 46th thumbnail arrives and no job1 request failed (_failed is not 1), the gallery restarts.
 // The scroll position is saved first, and the next create builds every cell from the cached files.
-if (_ptag==46 && _a!=1) { 
+if (_ptag==46 && _failed!=1) { 
 File.WriteString(File.getDirInternal(),"makan1.txt",BA.NumberToString((double)(mostCurrent._scr.getScrollPosition()/(double)mostCurrent._scr.getPanel().getHeight())));
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
@@ -662,14 +662,14 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
 // _msg limits the retry question to once per run. It is shown only after the last cell, when at
 // least one thumbnail failed.
-if (_ptag==46 && _a==1 && _msg==0) { 
+if (_ptag==46 && _failed==1 && _msg==0) { 
 _msg = (int) (1);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
-// _a records that at least one thumbnail failed in this run. The failed cell gets the bundled
+// _failed records that at least one thumbnail failed in this run. The failed cell gets the bundled
 // load.png, and no file is written, so the next run tries it again.
-_a = (int) (1);
+_failed = (int) (1);
 mostCurrent._p.Initialize(mostCurrent.activityBA,"p");
 mostCurrent._p.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"load.png",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (44),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (22),mostCurrent.activityBA)).getObject()));
 mostCurrent._p.setTag((Object)(_ptag-1));
@@ -679,7 +679,7 @@ if (_ptag%2==0) {
 _top1 = (int) (_top1+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (26),mostCurrent.activityBA));
 _left1 = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA);
  };
-if (_ptag==46 && _a==1 && _msg==0) { 
+if (_ptag==46 && _failed==1 && _msg==0) { 
 _msg = (int) (1);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u0645\u0627\u06cc\u0644\u06cc\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u0646\u0645\u0627\u06cc\u06cc\u062f\u061f"),BA.ObjectToCharSequence("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u0628\u0627\u0631\u06af\u06cc\u0631\u06cc \u062a\u0635\u0627\u0648\u06cc\u0631"),"\u0628\u0644\u0647","","\u062e\u06cc\u0631",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
  };
@@ -732,13 +732,13 @@ _left1 = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurr
  };
 // This is the cached-file path reaching the last cell without any failure in this run, so it
 // restarts the same way as a downloaded 46th thumbnail.
-if (_v==46 && _a!=1) { 
+if (_v==46 && _failed!=1) { 
 File.WriteString(File.getDirInternal(),"makan1.txt",BA.NumberToString((double)(mostCurrent._scr.getScrollPosition()/(double)mostCurrent._scr.getPanel().getHeight())));
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,gallery.getObject());
 anywheresoftware.b4a.keywords.Common.ExitApplication();
  };
-if (_v==46 && _a==1) { 
+if (_v==46 && _failed==1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("74063452","Error: "+_job._errormessage,0);
 if (_msg==0) { 
 _msg = (int) (1);

@@ -136,7 +136,7 @@ public class GalleryTest {
         serveThumbnails(3, 45);
         gallery g = openApp();
         Host.until(() -> Host.requests.size() == 46 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(1, gallery._a);
+        assertEquals(1, gallery._failed);
         assertEquals(64, width(cell(3)));
         assertEquals(64, width(cell(45)));
         assertEquals(14, width(cell(4)));
