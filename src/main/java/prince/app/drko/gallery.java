@@ -89,8 +89,7 @@ public static void initializeProcessGlobals() {
         if (processBA == null) {
             processBA = new BA(this.getApplicationContext(), null, null, "prince.app.drko", "prince.app.drko.gallery");
             processBA.loadHtSubs(this.getClass());
-            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
-            BALayout.setDeviceScale(deviceScale);
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
             
         }
         else if (previousOne != null) {
@@ -161,7 +160,7 @@ public static void initializeProcessGlobals() {
         BA.LogInfo("** Activity (gallery) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // This rebuilds the options menu after create, so menu items added during create appear.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -194,12 +193,10 @@ public static void initializeProcessGlobals() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, which shows the item in the action
-				        // bar if there is room.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -266,10 +263,10 @@ public static void initializeProcessGlobals() {
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			// On SDK 18 and above, the back key is reported as consumed at once, and the event is
+			// From Android 4.3 on, the back key is reported as consumed at once, and the event is
 			// raised from a posted runnable afterwards.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -398,9 +395,8 @@ public static void initializeProcessGlobals() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED. Each permission raises its own
-            // event.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // Each permission raises its own event.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
