@@ -3,6 +3,7 @@ package prince.app.drko;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
@@ -135,14 +138,14 @@ public class GalleryTest {
     public void failedThumbnailShowsPlaceholderAndYesRestarts() throws Exception {
         serveThumbnails(3, 45);
         gallery g = openApp();
-        Host.until(() -> Host.requests.size() == 46 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        Host.until(() -> Host.requests.size() == 46 && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(1, gallery._failed);
         assertEquals(64, width(cell(3)));
         assertEquals(64, width(cell(45)));
         assertEquals(14, width(cell(4)));
         assertFalse(cached("3a.jpg"));
         assertFalse(g.isFinishing());
-        android.app.AlertDialog box = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(box.isShowing());
         box.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle(100);
@@ -158,7 +161,7 @@ public class GalleryTest {
         Host.open(gallery.class, Host.nextActivity());
         Host.until(() -> Host.requests.size() == 46);
         Host.settle(50);
-        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("0", Host.read("msg.txt"));
     }
 
@@ -170,7 +173,7 @@ public class GalleryTest {
         openApp();
         cell(5).performClick();
         assertEquals(15, shownWidth());
-        assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertNotNull(ShadowToast.getLatestToast());
         Host.until(() -> shownWidth() == 205);
         assertTrue(cached("5.jpg"));
         int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, gallery.mostCurrent.activityBA);
@@ -221,7 +224,7 @@ public class GalleryTest {
         assertFalse(cached("7.jpg"));
         assertEquals(17, shownWidth());
         assertEquals("\u0627\u062e\u062a\u0644\u0627\u0644 \u062f\u0631 \u062f\u0627\u0646\u0644\u0648\u062f \u062a\u0635\u0648\u06cc\u0631 \u0628\u0627 \u06a9\u06cc\u0641\u06cc\u062a",
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                ShadowToast.getTextOfLatestToast());
     }
 
     static android.view.MotionEvent touch(int action, float... xy) {

@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowProcess;
 
 import anywheresoftware.b4a.BA;
 
@@ -21,10 +23,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -36,7 +40,7 @@ import javax.net.ssl.TrustManagerFactory;
 final class Host {
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     static final List<String> requests = new CopyOnWriteArrayList<>();
-    static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger(), mostBusy = new java.util.concurrent.atomic.AtomicInteger();
+    static final AtomicInteger busy = new AtomicInteger(), mostBusy = new AtomicInteger();
     private static HttpsServer server;
 
     static Application app() {
@@ -46,9 +50,9 @@ final class Host {
     /** The modules' statics as a new process has them, with nothing left on the main looper. */
     static void newProcess() throws Exception {
         BA.handler.removeCallbacksAndMessages(null);
-        org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
+        ShadowProcess.clearKilledProcesses();
         // Frames must not move the clock: gallery's 1 ms timer would keep asking for another one.
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         for (Class<?> c : new Class<?>[] {main.class, gallery.class, notifi.class, dbdownload.class, BA.class, anywheresoftware.b4a.Msgbox.class})
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
@@ -99,7 +103,7 @@ final class Host {
     }
 
     static void settle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper, letting background work finish, until the condition holds. */
@@ -137,7 +141,7 @@ final class Host {
     }
 
     static boolean exited() {
-        return org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid());
+        return ShadowProcess.wasKilled(android.os.Process.myPid());
     }
 
     static Intent nextService() {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,7 +174,7 @@ public class ServicesTest {
             Host.startService(dbdownload.class, start);
             Host.until(() -> shadowOf(am).peekNextScheduledAlarm() != null || shadowOf(Host.app()).peekNextStartedService() != null);
             assertNull(Host.nextService());
-            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+            ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
             assertEquals(now + 600000, alarm.getTriggerAtMs(), 60000);
             Host.app().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
             Host.settle(10);
@@ -198,7 +199,7 @@ public class ServicesTest {
         long now = System.currentTimeMillis();
         c.destroy();
         AlarmManager am = Host.app().getSystemService(AlarmManager.class);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(now + 10000, alarm.getTriggerAtMs(), 1000);
         Intent wake = shadowOf(alarm.operation).getSavedIntent();
